@@ -1,0 +1,30 @@
+package com.datasul.foundationws.usermanager.entity;
+
+import java.io.Serializable;
+
+/**
+ * Configuração do prestador: código na operadora e nome.
+ */
+public class ProviderConfiguration implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private String code;
+	private String name;
+
+	public String getCode() {
+		return code;
+	}
+
+	public void setCode(String code) {
+		this.code = code;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+}
