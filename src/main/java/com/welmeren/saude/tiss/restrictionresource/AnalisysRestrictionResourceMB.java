@@ -164,7 +164,7 @@ public class AnalisysRestrictionResourceMB {
 	private void lotHasMovementNotAnalyzed() {
 		for (InsertRestrictionResourceProcessData irs : lstInsertRestrictionProcessData) {
 			for (Movtos movement : irs.getObjLstMovtos()) {
-				if (movement.isAoMovtoProcessado()){
+				if (!movement.isAoMovtoProcessado()){
 					setLotReadyToRelease(false);
 					return;
 				}
@@ -481,7 +481,7 @@ public class AnalisysRestrictionResourceMB {
 				setTxUnidadeFin(getTxUnidadeIni());
 			}
 
-			if (Integer.parseInt(getTxUnidadeFin().trim()) > Integer.parseInt(getTxUnidadeFin().trim())) {
+			if (Integer.parseInt(getTxUnidadeIni().trim()) > Integer.parseInt(getTxUnidadeFin().trim())) {
 				setTxUnidadeFin(getTxUnidadeIni());
 			}
 		}

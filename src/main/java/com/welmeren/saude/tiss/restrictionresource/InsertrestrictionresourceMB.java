@@ -677,6 +677,8 @@ public class InsertrestrictionresourceMB {
 					
 					objProtocolo = restrictionResourceLocal.generateProtocolRestrictionResourcePortal(0, codigo, tipoCodigo, getDtPeriodoIni(), getDtPeriodoFim());
 					
+					objMovtoSelecionado.setVlRecursado(vlGlosadoEnviado);
+					objInsertRestrictionResourceSelecionado.getObjLstMovtosSend().add(objMovtoSelecionado);
 					lstInsert.add(objInsertRestrictionResourceSelecionado);
 					restrictionResourceLocal.sendRestrictionResourceGPS( lstInsert, request, objProtocolo, "P");
 				}
@@ -702,7 +704,7 @@ public class InsertrestrictionresourceMB {
 			}else{
 				FacesContext.getCurrentInstance().addMessage(null,
 						new FacesMessage(FacesMessage.SEVERITY_INFO,
-											 "Recurso de glosa esta sendo enviado para operadora. Protocolo: "+objProtocolo.getNumeroProtocolo(),
+											 "Recurso de glosa esta sendo enviado para operadora. Protocolo: "+(objProtocolo != null ? objProtocolo.getNumeroProtocolo() : objInsertRestrictionResourceSelecionado.getObjGuia().getNrProtocolo()),
 											 null));
 			}
 
@@ -935,7 +937,7 @@ public class InsertrestrictionresourceMB {
 				}else{
 					FacesContext.getCurrentInstance().addMessage(null,
 							new FacesMessage(FacesMessage.SEVERITY_INFO,
-												 "Recurso de glosa esta sendo enviado para operadora. Protocolo: "+objProtocolo.getNumeroProtocolo(),
+												 "Recurso de glosa esta sendo enviado para operadora. Protocolo: "+(objProtocolo != null ? objProtocolo.getNumeroProtocolo() : objInsertRestrictionResourceSelecionado.getObjGuia().getNrProtocolo()),
 												 null));
 				}
 
