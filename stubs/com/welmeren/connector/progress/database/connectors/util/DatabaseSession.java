@@ -7,6 +7,8 @@ import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.Properties;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.h2.tools.RunScript;
 
@@ -17,15 +19,21 @@ import org.h2.tools.RunScript;
  */
 public class DatabaseSession {
 
+	/** URLs whose database is known to hold the tables, so later connections skip the check. */
+	private static final Set<String> checkedUrls = ConcurrentHashMap.newKeySet();
+
 	public Connection getConnection() throws SQLException {
 		String url = System.getProperty("erp.database.url", "jdbc:h2:mem:erp;DB_CLOSE_DELAY=-1");
 		Connection con = org.h2.Driver.load().connect(url, new Properties());
-		synchronized (DatabaseSession.class) {
-			try (ResultSet rs = con.getMetaData().getTables(null, null, "PERIMOVI", null)) {
-				if (!rs.next()) {
-					runScript(con, "/schema.sql");
-					runScript(con, "/demo-data.sql");
+		if (!checkedUrls.contains(url)) {
+			synchronized (DatabaseSession.class) {
+				try (ResultSet rs = con.getMetaData().getTables(null, null, "PERIMOVI", null)) {
+					if (!rs.next()) {
+						runScript(con, "/schema.sql");
+						runScript(con, "/demo-data.sql");
+					}
 				}
+				checkedUrls.add(url);
 			}
 		}
 		return con;
