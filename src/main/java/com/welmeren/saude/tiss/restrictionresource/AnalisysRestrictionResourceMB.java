@@ -111,7 +111,7 @@ public class AnalisysRestrictionResourceMB {
 
 	private String nmAnexo;
 
-	private List<String> periodoFaturamentoList;
+	private List<String> periodoFaturamentoList = new ArrayList<String>();
 
 	private List<InsertRestrictionResourceProcessData.Movtos> objLstMovtosEnvio = new ArrayList<InsertRestrictionResourceProcessData.Movtos>();
 
@@ -228,6 +228,8 @@ public class AnalisysRestrictionResourceMB {
 		try {
 			lstInsertRestrictionProcessData = restrictionResourceLocal.findRestrictionDocumentByLote(restrictionResourceSelecionado);
 		} catch (Exception e) {          
+			lstInsertRestrictionProcessData = new ArrayList<InsertRestrictionResourceProcessData>();
+			FacesContext.getCurrentInstance().addMessage(null, new FacesMessage(FacesMessage.SEVERITY_ERROR, "Erro ao pesquisar documentos do lote. ", null));
 			e.printStackTrace();
 		}
 	}  
@@ -442,6 +444,7 @@ public class AnalisysRestrictionResourceMB {
 		} catch (Exception e) {
 			FacesContext.getCurrentInstance().addMessage(null, new FacesMessage(FacesMessage.SEVERITY_ERROR, "Erro na liberação do lote: " + e.getMessage(), null));
 			e.printStackTrace();
+			return "";
 		}
 		if (msgErro != null) {
 			FacesContext.getCurrentInstance().addMessage(null, new FacesMessage(FacesMessage.SEVERITY_ERROR, "Erro na liberação do lote: " + msgErro, null) );
@@ -514,6 +517,7 @@ public class AnalisysRestrictionResourceMB {
 				rs = stm.executeQuery();
 			} catch (SQLException s) {
 				try {
+					if (stm != null) stm.close();
 					stm = con.prepareStatement(qSelectOracle);
 					rs = stm.executeQuery();
 				} catch (SQLException sq) {
@@ -528,7 +532,8 @@ public class AnalisysRestrictionResourceMB {
 				}	
 			}
 		} finally {
-			con.close();
+			if (stm != null) stm.close();
+			if (con != null) con.close();
 		}
 
 		return periodoFaturamentoList;
@@ -576,15 +581,18 @@ public class AnalisysRestrictionResourceMB {
 
 			OutputStream responseOutputStream = response.getOutputStream();
 			InputStream fileInputStream       = new FileInputStream(file);
-			byte[] bytesBuffer                = new byte[2048];
-			int bytesRead;
+			try {
+				byte[] bytesBuffer                = new byte[2048];
+				int bytesRead;
 
-			while((bytesRead = fileInputStream.read(bytesBuffer)) > 0) {
-				responseOutputStream.write(bytesBuffer, 0, bytesRead);
+				while((bytesRead = fileInputStream.read(bytesBuffer)) > 0) {
+					responseOutputStream.write(bytesBuffer, 0, bytesRead);
+				}
+
+				responseOutputStream.flush();
+			} finally {
+				fileInputStream.close();
 			}
-
-			responseOutputStream.flush();
-			fileInputStream.close();
 			responseOutputStream.close();
 
 			facesContext.responseComplete();

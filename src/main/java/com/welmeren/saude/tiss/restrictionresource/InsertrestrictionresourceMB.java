@@ -175,7 +175,7 @@ public class InsertrestrictionresourceMB {
 							"Ocorreu algum erro ao fazer o upload do arquivo", null));
 		}
 		
-		StringTokenizer st = new StringTokenizer(filePathName, "\\");
+		StringTokenizer st = new StringTokenizer(filePathName, "\\/");
 	    while (st.hasMoreElements()) 
 	    	fileName = st.nextToken();
 	    
@@ -203,12 +203,14 @@ public class InsertrestrictionresourceMB {
             FileOutputStream out = new FileOutputStream(dsCaminhoAnexo);
             try {
                 out.write(item.getData());
-                out.close();
             }
             catch (IOException ioException) {
             	FacesContext.getCurrentInstance().addMessage(null,
 						new FacesMessage(FacesMessage.SEVERITY_INFO,
 								"Nao foi possivel anexar o arquivo informado!", null));
+            }
+            finally {
+                out.close();
             }
         } catch (Exception excecao) {
         	FacesContext.getCurrentInstance().addMessage(null,
@@ -516,7 +518,6 @@ public class InsertrestrictionresourceMB {
 				senderID= hash.get("senderID");
 				codigo = hash.get("codigo");
 				tipoCodigo = hash.get("tipoCodigo");
-				Long.parseLong(codigo.substring(0, 4)); //verificando se o valor eh numerico
 
 				if (codigo == null || codigo.equals("")){
 			        FacesContext.getCurrentInstance().addMessage(null,
@@ -524,7 +525,8 @@ public class InsertrestrictionresourceMB {
 							"Usuário logado não está relacionado a nenhum prestador. ", null));
 			        return "";					
 				}
-			}catch (NumberFormatException ex) {
+				Long.parseLong(codigo.substring(0, 4)); //verificando se o valor eh numerico
+			}catch (NumberFormatException | StringIndexOutOfBoundsException ex) {
 				FacesContext.getCurrentInstance().addMessage(null,
 						new FacesMessage(FacesMessage.SEVERITY_ERROR,
 								"Usuário logado não está relacionado a nenhum prestador. ", null));
@@ -1192,8 +1194,10 @@ public class InsertrestrictionresourceMB {
 						}
 						break;
 					}					
-					FacesContext.getCurrentInstance().addMessage(null, new FacesMessage(FacesMessage.SEVERITY_ERROR,
-							errors, null));					
+					if (!errors.equals("")) {
+						FacesContext.getCurrentInstance().addMessage(null, new FacesMessage(FacesMessage.SEVERITY_ERROR,
+								errors, null));
+					}
 				}
 			}
 		} catch (Exception e) {
@@ -1388,15 +1392,18 @@ public class InsertrestrictionresourceMB {
 			response.setHeader("Content-Disposition", "attachment;filename=" + nmAnexo);
 			OutputStream responseOutputStream =	response.getOutputStream();
 			InputStream fileInputStream = new FileInputStream(file);
-			byte[] bytesBuffer = new byte[2048];
-			int bytesRead;
-			
-			while ((bytesRead = fileInputStream.read(bytesBuffer)) > 0) {
-				responseOutputStream.write(bytesBuffer, 0, bytesRead);
+			try {
+				byte[] bytesBuffer = new byte[2048];
+				int bytesRead;
+				
+				while ((bytesRead = fileInputStream.read(bytesBuffer)) > 0) {
+					responseOutputStream.write(bytesBuffer, 0, bytesRead);
+				}
+				
+				responseOutputStream.flush();
+			} finally {
+				fileInputStream.close();
 			}
-			
-			responseOutputStream.flush();
-			fileInputStream.close();
 			responseOutputStream.close();
 			facesContext.responseComplete();
 		}catch(IOException Excpt){
@@ -1405,17 +1412,21 @@ public class InsertrestrictionresourceMB {
 	}
 	
 	/**
-	 * Verifica se o arquivo esta contido no diretorio de anexos configurado.
+	 * Verifica se o arquivo esta contido na pasta de uploads do usuario logado, no diretorio de anexos configurado.
 	 */
 	private boolean arquivoDentroDiretorioAnexos(File file) throws IOException {
 		String base = System.getProperty("restriction.resource.shared.dir");
-		if (base == null) {
+		HttpServletRequest request = (HttpServletRequest) FacesContext.getCurrentInstance().getExternalContext().getRequest();
+		if (base == null || request.getUserPrincipal() == null) {
 			return false;
 		}
+		//Pasta do usuario montada como no upload (verificaCaminhoDestino); o "x" mantem o separador final no caminho canonico
+		String pastaUsuario = new File((base.endsWith("\\") ? base : base + "\\") + "\\uploads\\" + request.getUserPrincipal().getName() + "\\x").getCanonicalPath();
+		pastaUsuario = pastaUsuario.substring(0, pastaUsuario.length() - 1);
 		File baseDir = new File(base).getCanonicalFile();
 		for (File pai = file.getCanonicalFile().getParentFile(); pai != null; pai = pai.getParentFile()) {
 			if (pai.equals(baseDir)) {
-				return true;
+				return file.getCanonicalPath().startsWith(pastaUsuario);
 			}
 		}
 		return false;
@@ -2039,7 +2050,7 @@ public class InsertrestrictionresourceMB {
 				&& i.getObjGuia().getTxDocumento().equals(insertRestrictionResourceProcessData.getObjGuia().getTxDocumento())) {
 				
 				aoIncluiDocto = false;				
-				i = insertRestrictionResourceProcessData;
+				lstSendInsertRestrictionResource.set(lstSendInsertRestrictionResource.indexOf(i), insertRestrictionResourceProcessData);
 			}
 		}
 

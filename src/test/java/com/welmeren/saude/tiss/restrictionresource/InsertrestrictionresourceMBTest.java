@@ -116,6 +116,11 @@ public class InsertrestrictionresourceMBTest extends BeanTestSupport {
 		assertEquals("laudo.txt", mb.getLstSendInsertRestrictionResource().get(0).getObjLstMovtosSend().get(0).getNmAnexo());
 		mb.clearUploadData();
 		assertTrue(mb.getFiles().isEmpty());
+
+		mb.insertFile(new UploadEvent(new UploadItem("C:/laudos/laudo.txt", "laudo".getBytes(), temp)));
+		File gravado = new File(mb.getFiles().get(0).getDsCaminhoAnexo());
+		assertTrue(gravado.getName().endsWith("laudo.txt"));
+		assertArrayEquals("laudo".getBytes(), Files.readAllBytes(gravado.toPath()));
 	}
 
 	@Test
@@ -162,6 +167,12 @@ public class InsertrestrictionresourceMBTest extends BeanTestSupport {
 		mb.sendRestrictionResource();
 		assertTrue(messages(), messages().contains("Recurso de glosa esta sendo enviado para operadora. Protocolo: 2"));
 		assertEquals("2", mb.getLstInsertRestrictionResourceProcessData().get(1).getObjGuia().getNrProtocolo());
+
+		appeal(0, 0, "2", "20");
+		mb.addItem();
+		mb.setTxJustificativa("Lista");
+		mb.sendListRestrictionResource();
+		assertTrue(messages(), messages().contains("Recurso de glosa esta sendo enviado para operadora. Protocolo: 3"));
 	}
 
 	@Test
@@ -203,14 +214,18 @@ public class InsertrestrictionresourceMBTest extends BeanTestSupport {
 	}
 
 	@Test
-	public void downloadSendsOnlyFilesInsideTheSharedFolder() throws Exception {
+	public void downloadSendsOnlyTheUsersOwnFilesInsideTheSharedFolder() throws Exception {
 		mb = bean(new InsertrestrictionresourceMB());
-		File anexo = new File(sharedDir, "anexo.txt");
-		Files.write(anexo.toPath(), "anexo".getBytes());
+		mb.insertFile(new UploadEvent(new UploadItem("anexo.txt", "anexo".getBytes(), File.createTempFile("anexo", ".txt"))));
 		mb.setNmArquivoTemp("anexo.txt");
-		mb.setDsCaminhoTemp(anexo.getPath());
+		mb.setDsCaminhoTemp(mb.getFiles().get(0).getDsCaminhoAnexo());
 		mb.downloadFile();
 		assertEquals("anexo", output.toString());
+
+		login("outro");
+		mb.downloadFile();
+		assertEquals("anexo", output.toString());
+		login("prestador");
 
 		mb.setDsCaminhoTemp(File.createTempFile("fora", ".txt").getPath());
 		mb.downloadFile();
