@@ -604,7 +604,7 @@ public class InsertrestrictionresourceMB {
 		String tipoCodigo = "";
 		ProtocolRestrictionResourceProcessData objProtocolo = null;
 		errors = "";
-		Float fVlGlosa  =(float) 0;
+		Float fVlGlosa  = 0f;
 		List<InsertRestrictionResourceProcessData> lstInsert = new ArrayList<InsertRestrictionResourceProcessData>();
 
 		if (request.getUserPrincipal() != null) {
@@ -617,9 +617,9 @@ public class InsertrestrictionresourceMB {
 			nome = hash.get("nome");
 			tipoCodigo = hash.get("tipoCodigo");
 		}catch(Exception e){
-			String msg = new String();
+			String msg = "";
 			if(e.getMessage() != null){
-				msg = new String(e.getMessage());
+				msg = e.getMessage();
 			}
 
 			FacesContext.getCurrentInstance().addMessage(null,
@@ -733,7 +733,7 @@ public class InsertrestrictionresourceMB {
 		String codigo = "";
 		String nome = "";
 		String tipoCodigo = "";
-		Float fVlGlosa  = (float) 0;
+		Float fVlGlosa  = 0f;
 		
 		if (objGlosaSelecionada == null) {
 			FacesContext.getCurrentInstance().addMessage(null,
@@ -758,9 +758,9 @@ public class InsertrestrictionresourceMB {
 			nome = hash.get("nome");
 			tipoCodigo = hash.get("tipoCodigo");
 		}catch(Exception e){
-			String msg = new String();
+			String msg = "";
 			if(e.getMessage() != null){
-				msg = new String(e.getMessage());
+				msg = e.getMessage();
 			}
 
 			FacesContext.getCurrentInstance().addMessage(null,
@@ -844,8 +844,8 @@ public class InsertrestrictionresourceMB {
 			String tipoCodigo = "";
 			ProtocolRestrictionResourceProcessData objProtocolo = null;
 			errors = "";
-			Float fVlGlosa  = (float) 0;
-			Float vlGlosadoEnviado = (float) 0;
+			Float fVlGlosa  = 0f;
+			Float vlGlosadoEnviado = 0f;
 			if (request.getUserPrincipal() != null) {
 				principal = request.getUserPrincipal();
 			}
@@ -856,9 +856,9 @@ public class InsertrestrictionresourceMB {
 				nome = hash.get("nome");
 				tipoCodigo = hash.get("tipoCodigo");
 			}catch(Exception e){
-				String msg = new String();
+				String msg = "";
 				if(e.getMessage() != null){
-					msg = new String(e.getMessage());
+					msg = e.getMessage();
 				}
 
 				FacesContext.getCurrentInstance().addMessage(null,
@@ -1137,9 +1137,9 @@ public class InsertrestrictionresourceMB {
 				codigo= hash.get("codigo");
 				tipoCodigo = hash.get("tipoCodigo");
 			}catch(Exception e){
-				String msg = new String();
+				String msg = "";
 				if(e.getMessage() != null){
-					msg = new String(e.getMessage());
+					msg = e.getMessage();
 				}
 				
 				FacesContext.getCurrentInstance().addMessage(null,
