@@ -504,14 +504,9 @@ public class InsertrestrictionresourceMB {
 			
 			HttpServletRequest request = (HttpServletRequest) FacesContext.getCurrentInstance()
 					.getExternalContext().getRequest();
-			Principal principal = null;
 			String senderID = "";
 			String codigo = "";
 			String tipoCodigo = "";
-
-			if (request.getUserPrincipal() != null) {
-				principal = request.getUserPrincipal();
-			}
 
 			try{
 				HashMap<String, String> hash = restrictionResourceLocal.returnUser(request);
@@ -598,7 +593,6 @@ public class InsertrestrictionresourceMB {
 		
 		HttpServletRequest request = (HttpServletRequest) FacesContext.getCurrentInstance()
 				.getExternalContext().getRequest();
-		Principal principal = null;
 		String codigo = "";
 		String nome = "";
 		String tipoCodigo = "";
@@ -607,10 +601,6 @@ public class InsertrestrictionresourceMB {
 		Float fVlGlosa  = 0f;
 		List<InsertRestrictionResourceProcessData> lstInsert = new ArrayList<InsertRestrictionResourceProcessData>();
 
-		if (request.getUserPrincipal() != null) {
-			principal = request.getUserPrincipal();
-		}
-		
 		try{
 			HashMap<String, String> hash = restrictionResourceLocal.returnUser(request);
 			codigo = hash.get("codigo");
@@ -729,7 +719,6 @@ public class InsertrestrictionresourceMB {
 
 		HttpServletRequest request = (HttpServletRequest) FacesContext.getCurrentInstance()
 			.getExternalContext().getRequest();
-		Principal principal = null;
 		String codigo = "";
 		String nome = "";
 		String tipoCodigo = "";
@@ -747,10 +736,6 @@ public class InsertrestrictionresourceMB {
 		objInsertRestrictionResourceSelecionado.getObjGuia().setTxJustificativa(getTxJustificativa());
 		objInsertRestrictionResourceSelecionado.getObjGuia().setCdGlosa(objGlosaSelecionada.getCdGlosa());
 		objInsertRestrictionResourceSelecionado.getObjGuia().setCdTipoRecurso(1);
-		
-		if (request.getUserPrincipal() != null) {
-			principal = request.getUserPrincipal();
-		}
 		
 		try{
 			HashMap<String, String> hash = restrictionResourceLocal.returnUser(request);
@@ -838,7 +823,6 @@ public class InsertrestrictionresourceMB {
 			
 			HttpServletRequest request = (HttpServletRequest) FacesContext.getCurrentInstance()
 					.getExternalContext().getRequest();
-			Principal principal = null;
 			String codigo = "";
 			String nome = "";
 			String tipoCodigo = "";
@@ -846,10 +830,7 @@ public class InsertrestrictionresourceMB {
 			errors = "";
 			Float fVlGlosa  = 0f;
 			Float vlGlosadoEnviado = 0f;
-			if (request.getUserPrincipal() != null) {
-				principal = request.getUserPrincipal();
-			}
-			
+
 			try{
 				HashMap<String, String> hash = restrictionResourceLocal.returnUser(request);
 				codigo = hash.get("codigo");
@@ -1046,7 +1027,6 @@ public class InsertrestrictionresourceMB {
 	public String searchDisallowanceByMovtos() {
 		
 		try {
-			Glosas glosa = new InsertRestrictionResourceProcessData().new Glosas();
 			lstDisallowance = objMovtoSelecionado.getLstObjGlosa();
 
 			if (lstDisallowance != null && lstDisallowance.isEmpty()) {
@@ -1102,8 +1082,7 @@ public class InsertrestrictionresourceMB {
 				.getExternalContext().getRequest();
 		try {
 			
-			int maximumDowntimeTime = 0;
-			maximumDowntimeTime = ReturnMaximumDowntime.getSessionLimitTimeFromProperties();
+			int maximumDowntimeTime = ReturnMaximumDowntime.getSessionLimitTimeFromProperties();
 			request.getSession().setMaxInactiveInterval(maximumDowntimeTime);
 		} catch (Exception e) {
 			FacesContext.getCurrentInstance().addMessage(null,
@@ -1123,15 +1102,10 @@ public class InsertrestrictionresourceMB {
 		try {
 
 			HttpServletRequest request = (HttpServletRequest) FacesContext.getCurrentInstance().getExternalContext().getRequest();
-			Principal principal = null;
 			String codigo="";
 			String tipoCodigo="";
 			errors = "";
 
-			if (request.getUserPrincipal() != null) {
-				principal = request.getUserPrincipal();
-			}
-			
 			try{
 				HashMap<String, String> hash = restrictionResourceLocal.returnUser(request);
 				codigo= hash.get("codigo");
@@ -1483,10 +1457,8 @@ public class InsertrestrictionresourceMB {
      */
     private String verificaCaminhoDestino(String destino) {
     	HttpServletRequest request = (HttpServletRequest) FacesContext.getCurrentInstance().getExternalContext().getRequest();
-    	Principal principal = null;
     	
 		if (request.getUserPrincipal() != null) {
-			principal = request.getUserPrincipal();
 			
 			//Verifica se pasta uploads existe
 			destino = destino + "\\uploads\\";		
