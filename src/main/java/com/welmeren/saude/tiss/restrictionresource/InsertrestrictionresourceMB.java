@@ -423,7 +423,7 @@ public class InsertrestrictionresourceMB {
 								"Valor parcial informado não pode ser maior que o valor total glosado.",
 								null));
 				return "";
-			} else if (fVlGlosa <= 0 || fVlGlosa <= 0) {
+			} else if (fVlGlosa <= 0) {
 				FacesContext.getCurrentInstance().addMessage(null,
 						new FacesMessage(FacesMessage.SEVERITY_ERROR,
 								"Valor parcial informado não pode ser igual ou menor que 0.",
@@ -818,8 +818,7 @@ public class InsertrestrictionresourceMB {
 	public String sendListRestrictionResource() {
 		
 		if (lstSendInsertRestrictionResource != null && 
-				(lstSendInsertRestrictionResource == null || 
-					!lstSendInsertRestrictionResource.isEmpty())) {
+				!lstSendInsertRestrictionResource.isEmpty()) {
 			
 			HttpServletRequest request = (HttpServletRequest) FacesContext.getCurrentInstance()
 					.getExternalContext().getRequest();
