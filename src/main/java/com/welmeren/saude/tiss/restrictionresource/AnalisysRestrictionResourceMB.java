@@ -121,12 +121,12 @@ public class AnalisysRestrictionResourceMB {
 	 * @return Lista de períodos de faturamento - perimovi.
 	 */
 	public List<SelectItem> getPeriodoFaturamento() {
-		List<SelectItem> tpIdentificItems = new ArrayList<SelectItem>();
+		List<SelectItem> periodoFaturamentoItems = new ArrayList<SelectItem>();
 		for (String periodoFaturamento : periodoFaturamentoList) {
-			tpIdentificItems.add(new SelectItem(periodoFaturamento));
+			periodoFaturamentoItems.add(new SelectItem(periodoFaturamento));
 		}  
-		tpIdentificItems.add(new SelectItem(""));
-		return tpIdentificItems;
+		periodoFaturamentoItems.add(new SelectItem(""));
+		return periodoFaturamentoItems;
 	}
 	 
 	public String showListDocument() {
